@@ -1,0 +1,25 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+class AuthForcedRetryListener implements OnCompleteListener<AuthResult> {
+
+    final AuthThenForcedUploadListener parent;
+
+    AuthForcedRetryListener(AuthThenForcedUploadListener parent) {
+        super();
+        this.parent = parent;
+    }
+
+    @Override
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
+        if (AdPlugIn.firebaseSignedIn) {
+            AdPlugIn.fetchMetadata(parent.metadata, parent.filePath, parent.pathPrefix, true);
+        } else {
+            AdPlugIn.notifyDownloadFileFailed(0);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+class AuthUploadRetryFallbackListener implements OnCompleteListener<AuthResult> {
+
+    final AuthThenUploadRetryListener parent;
+
+    AuthUploadRetryFallbackListener(AuthThenUploadRetryListener parent) {
+        super();
+        this.parent = parent;
+    }
+
+    @Override
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
+        if (AdPlugIn.firebaseSignedIn) {
+            AdPlugIn.uploadCachedFile(parent.metadata, parent.filePath, parent.pathPrefix, true);
+        }
+    }
+}

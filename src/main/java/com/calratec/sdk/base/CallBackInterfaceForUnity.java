@@ -1,4 +1,4 @@
-package com.calvonia.adplugin;
+package com.calratec.sdk.base;
 
 public interface CallBackInterfaceForUnity {
 
@@ -19,13 +19,6 @@ public interface CallBackInterfaceForUnity {
     public void onNotFinishRewardListener(String rewardId);    // 未完成，断了
     public void onLocalVideoCloseListener(); // 关闭
 
-    // app wall
-    public void onAppWallClick(String pkgName);
-    public void onAppWallClose();
-    public void onAppWallExitApplication();
-
-    public void onBackPressed();
-
     // 获取音乐文件路径
     public void onSelectAlbumSuccessListener(String path);
 
@@ -38,19 +31,11 @@ public interface CallBackInterfaceForUnity {
     public void onGetActiveTimeAndRankCallback(int status, String msg);
     public void onActiveUploadScoreCallback(int status, String msg);
     public void onActiveRankClaimRewardCallback(int status, String msg);
+    public void onUseRedeemCallback(String redeemKey);
+    public void onNewIntentCallback(String url);
 
     // 新的回调
-    public void onPushAdClickListener();              // pushAd点击
-    public void onPushAdCloseListener();              // pushAd关闭
-    public void onPushAdStartListener();              // pushAd开始显示
-    public void onPushAdVideoClickListener();         // pushAd视频点击
-    public void onPushAdVideoCloseListener();         // pushAd视频关闭
-    public void onPushAdVideoStartListener();         // pushAd视频开始显示
     public void onGetProductPriceListener(String productID, String price, String priceCurrencyCode, boolean hasPrice);
-    public void onPushAdClickListener(String orderID);              // pushAd点击
-    public void onPushAdStartListener(String orderID);              // pushAd开始显示
-    public void onPushAdVideoClickListener(String orderID);         // pushAd视频点击
-    public void onPushAdVideoStartListener(String orderID);         // pushAd视频开始显示
 
     // event
     public void onPurchaseOrderIDListener(String productID, boolean hasPriceInfo, String price, String priceCurrencyCode,String orderID, String inAppPurchaseData, boolean isReady); 
@@ -74,28 +59,18 @@ public interface CallBackInterfaceForUnity {
     public void onFacebookReqPublishPermissionFailedListener();         // 请求失败
     public void onFacebookShareSuccessListener();                       // 分享成功
     public void onFacebookShareFailedListener();                        // 分享失败
-    public void onFacebookSubmitScoreSuccessListener();                 // 提交得分成功
-    public void onFacebookSubmitScoreFailedListener(int err);           // 提交得分失败
     public void onFacebookInviteSuccessListener();                      // 邀请成功
     public void onFacebookInviteFailedListener();                       // 邀请失败
     public void onFacebookGetGameFriendsSuccessListener(String StrFriends);    // 获取游戏好友成功
     public void onFacebookGetGameFriendsFailedListener();               // 获取游戏好友失败
-    public void onFacebookGetFriendsScoreSuccessListener(String StrScores);     // 获取好友得分成功
-    public void onFacebookGetFriendsScoreFailedListener();              // 获取好友得分失败
     public void onFacebookGetFriendsImageSuccessListener(String StrFriendsImages);
-    public void onFacebookGetFriendsImageFailedListener(String StrUrl);
+    public void onFacebookGetFriendsImageFailedListener();
 
 
     // onGameCenter => success
     public void onGetGameCenterScoresListener(int status, String scores);
 
-    // onNetworkStateChanged => success or failed
-    public void onNetworkStateChanged(int status);
 
-
-    // onTestFuntion 
-    public void onnativeTestFuncListener(String params);
-    
     /** Firebase Remote Config Realted **/
     public void onFirebaseGetMetaDataSuccessListener(String result);
     public void onFirebaseGetMetaDataFailedListener();
@@ -104,26 +79,12 @@ public interface CallBackInterfaceForUnity {
     public void onFirebaseDownloadFileFailedListener(int StreamLen);
     public void onFirebaseGetGameDataSuccessListener(String result);
     public void onFirebaseGetGameDataFailedListener(int StreamLen);
-    public void onFirebaseGetScoresSuccessListener(String result, String userID);
-    public void onFirebaseGetScoresFailedListener(String userID);
+    public void onFirebaseGetScoresSuccessListener(String result);
+    public void onFirebaseGetScoresFailedListener();
     public void onFirebaseInfoboxIsNeedUpdateListener(int result);
     public void onFirebaseInfoboxGetUpdateSuccessListener(String result);
     public void onFirebaseInfoboxGetUpdateFailedListener();
 
-    /** GS Realted **/ 
-    public void onGSLoginSuccessListener(String UserID, String UserName);
-    public void onGSLoginFailedListener();
-    public void onGSGetGameDataSuccessListener(String result);
-    public void onGSGetGameDataFailedListener();
-    public void onGSSubmitGameDataSuccessListener();
-    public void onGSSubmitGameDataFailedListener();
-    public void onGSSubmitScoreSuccessListener();
-    public void onGSSubmitScoreFailedListener();
-    public void onGSGetArroundMeScoreSuccessListener(String result);
-    public void onGSGetArroundMeScoreFailedListener();
-    public void onGSChangeNameSuccessListener();
-    public void onGSChangeNameFailedListener();
-    
     /** GDPR Realted **/
     public void onShowGDPRDialogListener(int nBundleID, String strPrivacyPolicy, String strGDPRDescTitle);
 }

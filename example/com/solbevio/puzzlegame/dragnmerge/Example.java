@@ -1,8 +1,20 @@
 package com.solbevio.puzzlegame.dragnmerge;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 
 import com.calratec.sdk.base.MJSDK;
+import com.calratec.sdk.notify.NotificationUtil;
+import com.calvonia.adplugin.R;
 import com.calratec.sdk.base.UnityCallbackMethodInfo;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.unity3d.player.UnityPlayerActivity;
@@ -11,23 +23,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Date;
+import java.util.List;
+
 /**
- * The program's start here: Robolectric plays Android and this class plays the hosts (Unity), then
+ * The program's start here: Robolectric plays Android and this class plays the hosts (Unity, the game, Android's alarms and taps), then
  * prints what they received. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
 
+    private Activity activity;
+
     @Test
-    public void run() {
+    public void run() throws Exception {
+        activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         unity();
+        notifications();
     }
 
     private void unity() {
         System.out.println("== Unity bridge ==");
-        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         UnityAndroidToolExtra.setMainActivity(activity);
         MJSDK.mapCallbackUnity.put(1, new UnityCallbackMethodInfo("Shop", "OnPrice"));
         MJSDK.mapCallbackUnity.put(69, new UnityCallbackMethodInfo("Leaderboard", "OnScores"));
@@ -49,5 +68,60 @@ public class Example {
         System.out.println("internal path: " + UnityAndroidToolExtra.getInternalPath());
         UnityAndroidToolExtra.moveTaskToBack();
         System.out.println("moveTaskToBack: the game's task went to the back");
+    }
+
+    private void printAlarms(AlarmManager alarmManager) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            System.out.println("  alarm id " + shadowOf(alarm.operation).getRequestCode()
+                    + " at " + new Date(alarm.getTriggerAtMs()) + ", repeats every " + alarm.getIntervalMs() / 3600000 + " h");
+        }
+    }
+
+    private void notifications() throws Exception {
+        System.out.println("== Local notifications ==");
+        long now = System.currentTimeMillis();
+        // as the game: one daily reminder in an hour, one weekly whose start lies three days back
+        NotificationUtil.saveToAlarmFile(activity, 1, now + 3600000L, R.drawable.notify_icon, -1,
+                new String[]{"Daily gift", "Come back"}, new String[]{"Your gift is ready", "New tiles to merge"}, false);
+        NotificationUtil.saveToAlarmFile(activity, 2, now - 3 * 86400000L, R.drawable.notify_icon, -1,
+                new String[]{"Weekly challenge", "Leaderboard"}, new String[]{"A new challenge starts", "See where you stand"}, true);
+        NotificationUtil.startAlarmFromFile(activity);
+        AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        System.out.println("armed by startAlarmFromFile:");
+        printAlarms(alarmManager);
+
+        // as Android: the weekly alarm fires
+        ShadowAlarmManager.ScheduledAlarm weekly = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getRequestCode() == 2) {
+                weekly = alarm;
+            }
+        }
+        weekly.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("fiTPEC").isEmpty(); i++) {
+            Thread.sleep(50); // AlarmReceiver re-arms the saved alarms on a thread of its own
+        }
+        System.out.println("re-armed by AlarmReceiver (" + ShadowLog.getLogsForTag("fiTPEC").get(0).msg + "):");
+        printAlarms(alarmManager);
+        NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notificationManager).getNotification(2);
+        System.out.println("posted notification 2: " + notification.extras.getString(Notification.EXTRA_TITLE)
+                + " / " + notification.extras.getString(Notification.EXTRA_TEXT));
+
+        // as Android: the game went to the back (moveTaskToBack above), then the user taps it
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                activity.getPackageName(), 1234, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent launch = shadowOf(activity.getApplication()).getNextStartedActivity();
+        Bundle params = launch.getBundleExtra("params_notify");
+        System.out.println("tap launched " + launch.getComponent().getClassName() + " with params_notify time_m=" + params.getLong("time_m"));
+
+        NotificationUtil.clearAlarmTimerById(1, activity);
+        System.out.println("after clearAlarmTimerById(1):");
+        printAlarms(alarmManager);
     }
 }

@@ -11,12 +11,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.notify.NotificationUtil;
 import com.calvonia.adplugin.R;
 import com.calratec.sdk.base.UnityCallbackMethodInfo;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
+import com.mopub.mobileads.CustomEventBanner;
+import com.mopub.mobileads.CustomEventHost;
+import com.mopub.mobileads.CustomEventInterstitial;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.nativeads.CustomEventNative;
+import com.mopub.nativeads.NativeErrorCode;
+import com.mopub.nativeads.StaticNativeAd;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Test;
@@ -26,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The program's start here: Robolectric plays Android and this class plays the hosts (Unity, the game, Android's alarms and taps), then
+ * The program's start here: Robolectric plays Android and this class plays the hosts (Unity, the game, Android's alarms and taps, MoPub), then
  * prints what they received. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +53,7 @@ public class Example {
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         unity();
         notifications();
+        mopub();
     }
 
     private void unity() {
@@ -68,6 +79,43 @@ public class Example {
         System.out.println("internal path: " + UnityAndroidToolExtra.getInternalPath());
         UnityAndroidToolExtra.moveTaskToBack();
         System.out.println("moveTaskToBack: the game's task went to the back");
+    }
+
+    private void mopub() throws Exception {
+        System.out.println("== MoPub adapters for DAP ==");
+        Map<String, String> pid = Map.of("pid", "135790");
+        CustomEventBanner.CustomEventBannerListener bannerListener = new CustomEventBanner.CustomEventBannerListener() {
+            public void onBannerLoaded(View bannerView) { System.out.println("banner loaded: " + bannerView.getClass().getSimpleName()); }
+            public void onBannerFailed(MoPubErrorCode errorCode) { System.out.println("banner failed: " + errorCode); }
+        };
+        CustomEventBanner banner = CustomEventHost.loadBanner("com.obnenia.mediation.customevent.DapBannerCustomEvent", activity, pid, bannerListener);
+        CustomEventHost.invalidate(banner);
+        for (String name : new String[]{"DapInterstitialCustomEvent", "DapInterstitialMediumCustomEvent"}) {
+            final String label = name;
+            CustomEventInterstitial interstitial = CustomEventHost.loadInterstitial("com.obnenia.mediation.customevent." + name, activity, pid,
+                    new CustomEventInterstitial.CustomEventInterstitialListener() {
+                        public void onInterstitialLoaded() { System.out.println(label + ": loaded"); }
+                        public void onInterstitialFailed(MoPubErrorCode errorCode) { System.out.println(label + ": failed " + errorCode); }
+                        public void onInterstitialShown() { System.out.println(label + ": shown"); }
+                    });
+            CustomEventHost.show(interstitial);
+            CustomEventHost.invalidate(interstitial);
+        }
+        CustomEventNative.CustomEventNativeListener nativeListener = new CustomEventNative.CustomEventNativeListener() {
+            public void onNativeAdLoaded(StaticNativeAd nativeAd) {
+                System.out.println("native ad loaded: " + nativeAd.getClass().getSimpleName());
+                nativeAd.setNativeEventListener(() -> System.out.println("native ad impression reported to MoPub"));
+                View adView = new View(activity);
+                nativeAd.prepare(adView);
+                activity.setContentView(adView);
+            }
+            public void onNativeAdFailed(NativeErrorCode errorCode) { System.out.println("native ad failed: " + errorCode); }
+        };
+        CustomEventNative.load("com.obnenia.mediation.customevent.DapNativeCustomEvent", activity, pid, nativeListener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        System.out.println("-- once with no pid --");
+        CustomEventHost.loadBanner("com.obnenia.mediation.customevent.DapBannerCustomEvent", activity, Map.of(), bannerListener);
+        CustomEventNative.load("com.obnenia.mediation.customevent.DapNativeCustomEvent", activity, Map.of(), nativeListener);
     }
 
     private void printAlarms(AlarmManager alarmManager) {

@@ -53,4 +53,9 @@ public class DapBannerCustomEvent extends CustomEventBanner implements
 		}
 	}
 
+	@Override
+	public void onAdLoaded() {
+		listener.onBannerLoaded(bannerAdView);
+	}
+
 }

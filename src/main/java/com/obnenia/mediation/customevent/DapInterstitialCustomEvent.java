@@ -64,6 +64,16 @@ public class DapInterstitialCustomEvent extends CustomEventInterstitial implemen
 		}
 	}
 
+	@Override
+	public void onAdReceived() {
+		listener.onInterstitialLoaded();
+	}
+
+	@Override
+	public void onAdPresent() {
+		listener.onInterstitialShown();
+	}
+
 	/**
 	 * Maps DAP codes to MoPub: 1001 to NETWORK_NO_FILL, 2001 to NETWORK_INVALID_STATE, anything
 	 * else to UNSPECIFIED. Needs the listener set by loadInterstitial first.

@@ -77,6 +77,11 @@ public class DapNativeCustomEvent extends CustomEventNative {
 		}
 
 		@Override
+		public void onAdLoaded(DuNativeAd ad) {
+			listener.onNativeAdLoaded(this);
+		}
+
+		@Override
 		public void prepare(View targetView) {
 			Log.d("DapNativeCustomEvent", "DAP native ad prepare.");
 			// Registering this wrapper with the tracker is what leads the tracker to call

@@ -5,17 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.notify.NotificationUtil;
+import com.calvonia.adplugin.Config;
+import com.calvonia.adplugin.LoadResActivity;
+import com.calvonia.adplugin.LogUtil;
 import com.calvonia.adplugin.R;
+import com.calvonia.adplugin.RootDetector;
 import com.calratec.sdk.base.UnityCallbackMethodInfo;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.mopub.mobileads.CustomEventBanner;
@@ -31,16 +38,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The program's start here: Robolectric plays Android and this class plays the hosts (Unity, the game, Android's alarms and taps, MoPub), then
+ * The program's start here: Robolectric plays Android and this class plays the hosts (Android starting the app, Unity, the game, Android's alarms and taps, MoPub), then
  * prints what they received. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +60,77 @@ public class Example {
 
     @Test
     public void run() throws Exception {
+        android();
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         unity();
         notifications();
         mopub();
+    }
+
+    /** runs the step with System.exit refused: LoadResActivity ends its own process with it */
+    @SuppressWarnings("removal")
+    private static void withoutExit(Runnable step) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+        try {
+            step.run();
+        } catch (SecurityException e) {
+            System.out.println("LoadResActivity ended its process: " + e.getMessage() + ", refused here");
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    private void android() throws Exception {
+        System.out.println("== App start, older plug-in handlers ==");
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println(app.getClass().getSimpleName() + " started " + shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<LoadResActivity> loading = Robolectric.buildActivity(LoadResActivity.class);
+        withoutExit(loading::setup);
+        ViewGroup layout = (ViewGroup) ((ViewGroup) loading.get().findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("loading screen shows " + layout.getClass().getSimpleName() + " with " + layout.getChildAt(0).getClass().getSimpleName());
+        SharedPreferences prefs = app.getSharedPreferences("wf_app", Context.MODE_PRIVATE);
+        for (int i = 0; i < 100 && !prefs.getBoolean("dex_installed", false); i++) {
+            Thread.sleep(20);
+        }
+        System.out.println("installFinish recorded: " + prefs.getBoolean("dex_installed", false));
+        withoutExit(() -> shadowOf(Looper.getMainLooper()).idle());
+        System.out.println("loading screen finishing: " + loading.get().isFinishing());
+
+        Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        NotificationUtil.saveToAlarmFile(game, 7, System.currentTimeMillis() + 7200000L, R.drawable.notify_icon, -1,
+                new String[]{"Lucky spin"}, new String[]{"Your free spin is ready"}, false);
+        new com.calvonia.adplugin.AlarmReceiver().onReceive(app, new Intent("TIMER_ACTION"));
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(alarmManager).getScheduledAlarms().isEmpty(); i++) {
+            Thread.sleep(20); // the receiver re-arms on a thread of its own
+        }
+        System.out.println("older AlarmReceiver re-armed:");
+        printAlarms(alarmManager);
+        NotificationUtil.clearAlarmTimerById(7, app);
+
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1234, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+        new com.calvonia.adplugin.NotificationBroadcastReceiver().onReceive(app, new Intent(DragMergeStrings.decode("")));
+        System.out.println("older tap launched " + shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        System.out.println("RootDetector.isRooted: " + RootDetector.isRooted());
+        LogUtil.setLogLevel(Config.LOG_LEVEL_WARNING);
+        LogUtil.logInfo("info below the warning level");
+        LogUtil.logError("error at the warning level or above");
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(DragMergeStrings.decode(""))) {
+            System.out.println("LogUtil logged: " + item.msg);
+        }
     }
 
     private void unity() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.facebook.m.t.s.c;
 import com.solbevio.puzzlegame.dragnmerge.DragMergeStrings;
 
 import java.util.Calendar;
@@ -31,7 +32,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             if (action.equals(DragMergeStrings.decode(""))) {
                 String packageName = context.getPackageName();
                 {
-                    if (AdPlugIn.isAAli(context, packageName) <= 0) {
+                    if (c.getInstance().isAAli(context, packageName) <= 0) {
                         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                         launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle bundle = new Bundle();

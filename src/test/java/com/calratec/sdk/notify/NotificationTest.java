@@ -37,6 +37,7 @@ public class NotificationTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(activity.getApplication()).clearNextStartedActivities(); // WfApp started the loading screen
     }
 
     private void save(int id, long firstTime, boolean week) {

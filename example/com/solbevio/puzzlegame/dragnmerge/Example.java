@@ -19,6 +19,9 @@ import android.view.ViewGroup;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.notify.NotificationUtil;
 import com.calvonia.adplugin.Config;
+import com.calvonia.adplugincore.AdPlugInCore;
+import com.calvonia.adplugincore.CallBackInterface;
+import com.calvonia.appwall.AppWallData;
 import com.calvonia.adplugin.LoadResActivity;
 import com.calvonia.adplugin.LogUtil;
 import com.calvonia.adplugin.R;
@@ -42,15 +45,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The program's start here: Robolectric plays Android and this class plays the hosts (Android starting the app, Unity, the game, Android's alarms and taps, MoPub), then
+ * The program's start here: Robolectric plays Android and this class plays the hosts (Android starting the app, Unity, the game, Android's alarms and taps, MoPub, the game using the older plug-in core), then
  * prints what they received. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +72,81 @@ public class Example {
         unity();
         notifications();
         mopub();
+        plugInCore();
+    }
+
+    private Intent started() {
+        return shadowOf(activity.getApplication()).getNextStartedActivity();
+    }
+
+    private void printStarted() {
+        Intent intent = started();
+        System.out.println("  started " + (intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString()));
+    }
+
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20); // the fetches run on threads of their own
+        }
+    }
+
+    private void plugInCore() throws Exception {
+        System.out.println("== Older plug-in core (promotion server: " + activity.getString(R.string.promotion_server) + ") ==");
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        AdPlugInCore core = AdPlugInCore.getInstance();
+        core.setMainActivity(activity);
+        core.setCallBack((CallBackInterface) Proxy.newProxyInstance(CallBackInterface.class.getClassLoader(),
+                new Class<?>[]{CallBackInterface.class}, (proxy, method, args) -> {
+                    System.out.println("  callback " + method.getName() + (args == null ? "" : Arrays.toString(args)));
+                    return null;
+                }));
+        System.out.println("core version: \"" + core.getAdPlugInCoreVersion() + "\" (a hidden string)");
+
+        core.initAppWall(0);
+        await(core::ifSucFetchAppWall);
+        System.out.println("app wall fetched: " + core.ifSucFetchAppWall());
+        core.showAppAll();
+        Intent wall = started();
+        System.out.println("  started " + wall.getComponent().getClassName() + " with "
+                + ((AppWallData) wall.getSerializableExtra(DragMergeStrings.get(""))).getItems().size() + " apps");
+        System.out.println("exit dialog:");
+        core.showExitAppAll();
+        printStarted();
+        AdPlugInCore.closeAppWall();
+
+        core.initPushAd();
+        core.fetchPushAd("daily", 3);
+        await(core::ifSucFetchPushAd);
+        System.out.println("push ad \"daily\" fetched: " + core.ifSucFetchPushAd() + ", pushed 3 s later:");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        printStarted();
+        core.fetchPushAd("no-such-tag", 0);
+        Thread.sleep(300);
+        System.out.println("push ad \"no-such-tag\" fetched: " + core.ifSucFetchPushAd());
+        core.addPushAd("levelup", R.drawable.notify_icon);
+        System.out.println("local push ad \"levelup\":");
+        core.showLocalPushAd("levelup", "market://details?id=com.solbevio.puzzlegame.words", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        printStarted();
+
+        // as a device would play it: Robolectric's MediaPlayer plays what is registered
+        String video = activity.getString(R.string.promotion_server) + "video/com.solbevio.puzzlegame.blocks.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        core.initLocalVideo("com.solbevio.puzzlegame.blocks", 3, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("local video ready: " + core.ifSucLocalVideo());
+        core.showLocalVideo();
+        printStarted();
+        core.fetchPushAd("trailer", 0);
+        await(core::ifSucFetchPushAd);
+        System.out.println("push video \"trailer\" fetched: " + core.ifSucFetchPushAd() + ", shown now:");
+        core.showPushAd();
+        printStarted();
+        System.out.println("store pages:");
+        core.openStore();
+        printStarted();
+        core.openStore("com.solbevio.puzzlegame.blocks");
+        printStarted();
     }
 
     /** runs the step with System.exit refused: LoadResActivity ends its own process with it */

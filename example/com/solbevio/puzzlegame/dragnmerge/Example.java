@@ -57,8 +57,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The program's start here: Robolectric plays Android and this class plays the hosts (Android starting the app, Unity, the game, Android's alarms and taps, MoPub, the game using the older plug-in core), then
- * prints what they received. Run it with the README's start command.
+ * The program's start here: Robolectric plays Android, and this class plays the hosts (Android
+ * starting the app and delivering alarms and taps, Unity, MoPub, and the game where it calls the
+ * SDK), then prints what they received. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {

@@ -119,7 +119,7 @@ public class AdPlugInCoreTest {
     @Test
     public void pushVideoIsShownInVideoActivity() throws Exception {
         String video = SERVER + "video/com.solbevio.puzzlegame.blocks.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        registerVideo("com.solbevio.puzzlegame.blocks");
         core.fetchPushAd("trailer", 60);
         await(core::ifSucFetchPushAd);
         core.showPushAd();
@@ -183,7 +183,7 @@ public class AdPlugInCoreTest {
     @Test
     public void crossPromotionVideoOfTheFlaggedAppIsShown() {
         String video = SERVER + "video/com.solbevio.puzzlegame.blocks.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        registerVideo("com.solbevio.puzzlegame.blocks");
         core.initCrossPromotionLocalVideo(activity, "[{\"packageName\":\"x.words\",\"video\":\"none\"},"
                 + "{\"packageName\":\"x.blocks\",\"video\":\"" + video + "\"}]", "blocks", 2, 2);
         idleFor(1);

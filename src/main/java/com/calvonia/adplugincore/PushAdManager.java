@@ -124,7 +124,12 @@ public class PushAdManager {
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(videoUrl);
                 player.prepare();
-                LocalVideoManager.getInstance().mediaPlayer = player;
+                LocalVideoManager videos = LocalVideoManager.getInstance();
+                if (videos.mediaPlayer != null) {
+                    videos.mediaPlayer.release(); // the one player VideoActivity plays
+                }
+                videos.mediaPlayer = player;
+                videos.success = false; // the local video is no longer ready
                 activity.startActivity(LocalVideoManager.videoIntent(activity, false, videoUrl, player));
                 if (AdPlugInCore.callbackinterface != null) {
                     AdPlugInCore.callbackinterface.onPushAdVideoStartListener();

@@ -8,12 +8,10 @@ import android.view.View;
  * load() fills the request with an ad that has no content and tells the listener.
  */
 public class DuNativeAd {
-    private final int pid;
     private DuAdListener listener;
     private View registeredView;
 
     public DuNativeAd(Context context, int pid) {
-        this.pid = pid;
     }
 
     public void setMobulaAdListener(DuAdListener listener) {

@@ -9,14 +9,10 @@ import android.content.Context;
 public class InterstitialAd {
     public enum Type { SCREEN, NORMAL }
 
-    private final int pid;
-    private final Type type;
     private InterstitialListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, int pid, Type type) {
-        this.pid = pid;
-        this.type = type;
     }
 
     public void setInterstitialListener(InterstitialListener listener) {

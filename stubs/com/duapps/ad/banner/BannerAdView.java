@@ -8,12 +8,10 @@ import android.view.View;
  * load() fills the request with an ad that has no content and tells the listener.
  */
 public class BannerAdView extends View {
-    private final int pid;
     private BannerListener listener;
 
     public BannerAdView(Context context, int pid, int mode, BannerListener listener) {
         super(context);
-        this.pid = pid;
         this.listener = listener;
     }
 

@@ -11,7 +11,8 @@ import java.util.Map;
  */
 public class CustomEventHost {
 
-    private static <T> T create(String className, Class<T> type) throws ReflectiveOperationException {
+    /** creates a custom event of the given type by class name, as MoPub does for each ad format */
+    public static <T> T create(String className, Class<T> type) throws ReflectiveOperationException {
         return Class.forName(className).asSubclass(type).getDeclaredConstructor().newInstance();
     }
 

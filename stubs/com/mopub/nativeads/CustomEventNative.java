@@ -2,6 +2,8 @@ package com.mopub.nativeads;
 
 import android.content.Context;
 
+import com.mopub.mobileads.CustomEventHost;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,8 +24,7 @@ public abstract class CustomEventNative {
 
     public static void load(String className, Context context, Map<String, String> serverExtras,
                             CustomEventNativeListener listener) throws ReflectiveOperationException {
-        CustomEventNative customEvent = Class.forName(className).asSubclass(CustomEventNative.class)
-                .getDeclaredConstructor().newInstance();
+        CustomEventNative customEvent = CustomEventHost.create(className, CustomEventNative.class);
         customEvent.loadNativeAd(context, listener, new HashMap<String, Object>(), serverExtras);
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
  */
 public class DuNativeAd {
     private DuAdListener listener;
-    private View registeredView;
 
     public DuNativeAd(Context context, int pid) {
     }
@@ -24,12 +23,11 @@ public class DuNativeAd {
         }
     }
 
+    /** no ad server: there are no clicks to track on the view */
     public void registerViewForInteraction(View view) {
-        registeredView = view;
     }
 
     public void unregisterView() {
-        registeredView = null;
     }
 
     public void destory() {

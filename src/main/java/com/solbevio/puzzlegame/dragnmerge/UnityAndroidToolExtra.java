@@ -651,7 +651,7 @@ public class UnityAndroidToolExtra
             {
                 UnityPlayer.UnitySendMessage( callbackmethodinfo.gameobjectName, callbackmethodinfo.motholdName, badnotgood + Zzhx.zzby("") + code + Zzhx.zzby("") + language );
 
-                InneractiveAdManager.setGdprConsent( true );
+                InneractiveAdManager.setGdprConsent( badnotgood == 0 );
             }
         }
 

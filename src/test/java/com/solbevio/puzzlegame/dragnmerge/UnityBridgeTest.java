@@ -58,11 +58,13 @@ public class UnityBridgeTest {
     }
 
     @Test
-    public void gdprAnswerReachesUnityAndSetsFyberConsent() {
+    public void gdprAnswerReachesUnityAndSetsFyberConsentToTheUsersChoice() {
         MJSDK.mapCallbackUnity.put(68, new UnityCallbackMethodInfo("Privacy", "OnGdpr"));
         UnityAndroidToolExtra.currentcallbackinterfaceforunity.onShowGDPRDialogListener(0, "pp", "de");
         assertEquals(List.of("Privacy.OnGdpr(0ppde)"), unityMessages());
         assertEquals(Boolean.TRUE, InneractiveAdManager.getGdprConsent());
+        UnityAndroidToolExtra.currentcallbackinterfaceforunity.onShowGDPRDialogListener(1, "pp", "de");
+        assertEquals(Boolean.FALSE, InneractiveAdManager.getGdprConsent());
     }
 
     @Test

@@ -72,9 +72,9 @@ public class NotificationUtil {
         // carrying the "param" extra.
         intent.setClass(context, NotificationBroadcastReceiver.class);
         intent.setAction("notification_clicked");
-        // Request code 1 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent. Its extras are overwritten by the latest call.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification keeps its own
+        // PendingIntent. Posting the same id again updates its extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = null;
         // From Android O a channel is required. Once a channel exists its sound, lights and
         // vibration cannot be changed, so new settings need a new channel id.
@@ -99,7 +99,7 @@ public class NotificationUtil {
             if (notifyObject.subText != null && notifyObject.subText.trim().length() > 0) {
                 builder.setSubText(notifyObject.subText);
             }
-            Icon icon = Icon.createWithBitmap(BitmapFactory.decodeResource(context.getResources(), notifyObject.icon));
+            Icon icon = Icon.createWithResource(context, notifyObject.icon);
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), notifyObject.icon);
             // If the icon resource cannot be decoded, nothing is posted.
             if (icon == null || bitmap == null) {
@@ -108,7 +108,7 @@ public class NotificationUtil {
             }
             // A smallicon of -1 means the large icon also serves as the small icon.
             if (-1 != notifyObject.smallicon) {
-                builder.setSmallIcon(Icon.createWithBitmap(BitmapFactory.decodeResource(context.getResources(), notifyObject.smallicon)));
+                builder.setSmallIcon(Icon.createWithResource(context, notifyObject.smallicon));
             } else {
                 builder.setSmallIcon(icon);
             }
@@ -320,7 +320,7 @@ public class NotificationUtil {
 
     /**
      * Rebuilds and re-arms every saved definition, moving past start times forward first. One
-     * malformed entry aborts the whole pass through the outer catch.
+     * malformed entry aborts the whole pass through the outer catch, which logs it.
      */
     public static void startAlarmFromFile(Context context) {
         if (context == null) {
@@ -388,7 +388,7 @@ public class NotificationUtil {
                 }
                 notifyObject.firstTime = firstTime;
                 // The stored class must still load under that name. Otherwise Class.forName throws
-                // and no entry is re-armed.
+                // and no entry is re-armed; the outer catch logs it.
                 notifyObject.activityClass = (Class<? extends Activity>) Class.forName(notifyJson.getString("className"));
                 notifyObject.icon = notifyJson.getInt("icon");
                 notifyObject.smallicon = notifyJson.getInt("smallicon");
@@ -398,6 +398,7 @@ public class NotificationUtil {
                 notifyByAlarm(context,notifyHashMap);
             }
         } catch (Exception e) {
+            Log.e("NotificationUtil", "start alarm from file failed", e);
         }
     }
 }

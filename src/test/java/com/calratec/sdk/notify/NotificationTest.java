@@ -12,6 +12,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
@@ -53,6 +55,19 @@ public class NotificationTest {
         for (int i = 0; i < 100 && ShadowLog.getLogsForTag("fiTPEC").isEmpty(); i++) {
             Thread.sleep(20);
         }
+    }
+
+    private static NotifyObject notifyObject(int type) {
+        NotifyObject notifyObject = new NotifyObject();
+        notifyObject.type = type;
+        notifyObject.title = "plain";
+        notifyObject.aryTitle = new String[]{"Gift"};
+        notifyObject.aryContent = new String[]{"Come back"};
+        notifyObject.icon = R.drawable.notify_icon;
+        notifyObject.smallicon = -1;
+        notifyObject.activityClass = Activity.class;
+        notifyObject.param = "intent_param_" + type;
+        return notifyObject;
     }
 
     private NotificationManager notificationManager() {
@@ -120,21 +135,31 @@ public class NotificationTest {
     @Test
     public void alarmPostsItsNotificationAndRearmsSavedAlarms() throws Exception {
         save(3, System.currentTimeMillis() + DAY, false);
-        NotifyObject notifyObject = new NotifyObject();
-        notifyObject.type = 7;
-        notifyObject.title = "plain";
-        notifyObject.aryTitle = new String[]{"Gift"};
-        notifyObject.aryContent = new String[]{"Come back"};
-        notifyObject.icon = R.drawable.notify_icon;
-        notifyObject.smallicon = -1;
-        notifyObject.activityClass = Activity.class;
-        Intent intent = new Intent("TIMER_ACTION").putExtra("KEY_NOTIFY", NotifyObject.to(notifyObject));
+        Intent intent = new Intent("TIMER_ACTION").putExtra("KEY_NOTIFY", NotifyObject.to(notifyObject(7)));
         new AlarmReceiver().onReceive(activity, intent);
         Notification notification = shadowOf(notificationManager()).getNotification(7);
         assertEquals("Gift", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Come back", notification.extras.getString(Notification.EXTRA_TEXT));
         waitForRearm();
         assertEquals(1, alarms().size());
+    }
+
+    @Test
+    public void eachNotificationTapCarriesItsOwnParam() {
+        NotificationUtil.notifyByAlarmByReceiver(activity, notifyObject(1));
+        NotificationUtil.notifyByAlarmByReceiver(activity, notifyObject(2));
+        PendingIntent tap = shadowOf(notificationManager()).getNotification(1).contentIntent;
+        assertEquals("intent_param_1", shadowOf(tap).getSavedIntent().getStringExtra("param"));
+        assertTrue(tap.isImmutable());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: a vector drawable gives no bitmap
+    public void vectorSmallIconIsPosted() {
+        NotifyObject notifyObject = notifyObject(8);
+        notifyObject.smallicon = android.R.drawable.ic_info;
+        NotificationUtil.notifyByAlarmByReceiver(activity, notifyObject);
+        assertNotNull(shadowOf(notificationManager()).getNotification(8));
     }
 
     @Test

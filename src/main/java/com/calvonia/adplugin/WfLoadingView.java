@@ -21,6 +21,7 @@ public class WfLoadingView extends View {
 
     private int lineLength = 20;
     private int frame = 1;
+    private ValueAnimator animator;
 
     public WfLoadingView(Context context) {
         this(context, null);
@@ -62,8 +63,11 @@ public class WfLoadingView extends View {
         centerX = viewWidth / 2;
         centerY = viewHeight / 2;
 
-
-        ValueAnimator animator = ValueAnimator.ofInt(12, 1);
+        // one animator a view: a later measure pass keeps the running one
+        if (animator != null) {
+            return;
+        }
+        animator = ValueAnimator.ofInt(12, 1);
         animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -77,5 +81,14 @@ public class WfLoadingView extends View {
         });
         animator.start();
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
@@ -76,6 +77,19 @@ public class OlderPluginTest {
         assertTrue(controller.get().isFinishing());
         app.onCreate(); // a later start skips the loading screen
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void spinnerRunsOneAnimatorUntilDetached() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WfLoadingView spinner = new WfLoadingView(activity);
+        activity.setContentView(spinner);
+        int before = AnimationHandler.getAnimationCount();
+        spinner.measure(0, 0);
+        spinner.measure(0, 0);
+        assertEquals(before + 1, AnimationHandler.getAnimationCount());
+        ((ViewGroup) spinner.getParent()).removeView(spinner);
+        assertEquals(before, AnimationHandler.getAnimationCount());
     }
 
     @Test

@@ -115,8 +115,8 @@ public class PromotionActivity extends Activity
 		});
 		
 		final int closeBtnID_ = closeBtnID;
-		final int bitmapHeight = bitmap.getHeight();
-		final int bitmapWidth = bitmap.getWidth();
+		final int bitmapHeight = bitmap != null ? bitmap.getHeight() : height;
+		final int bitmapWidth = bitmap != null ? bitmap.getWidth() : width;
 		
 		closeBtn.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			

@@ -82,7 +82,7 @@ public class AppWallActivity extends Activity {
                     });
                 }
 			} catch (Exception e) {
-				Log.e(DragMergeStrings.get(""), DragMergeStrings.get(""));
+				Log.e(DragMergeStrings.get(""), DragMergeStrings.get(""), e);
 			}
 		}
 	};
@@ -298,6 +298,8 @@ public class AppWallActivity extends Activity {
 	protected void onDestroy() {
 		Log.d(DragMergeStrings.get(""),
 				DragMergeStrings.get(""));
+		if (activeInstance == this)
+			activeInstance = null;
 		super.onDestroy();
 	}
 

@@ -72,4 +72,11 @@ public class ExitActivity extends Activity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activeInstance == this)
+            activeInstance = null;
+        super.onDestroy();
+    }
 }

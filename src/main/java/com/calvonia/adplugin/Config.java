@@ -2,8 +2,8 @@ package com.calvonia.adplugin;
 
 public class Config {
 
-    public static final int LOG_LEVEL_INFO = 1; 
-    public static final int LOG_LEVEL_DEBUG = 2; 
+    public static final int LOG_LEVEL_INFO = 2; 
+    public static final int LOG_LEVEL_DEBUG = 1; 
     public static final int LOG_LEVEL_WARNING = 3; 
     public static final int LOG_LEVEL_ERROR = 4; 
     public static final int LOG_LEVEL_NONE = 5; 

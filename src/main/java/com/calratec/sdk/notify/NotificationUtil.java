@@ -102,7 +102,7 @@ public class NotificationUtil {
             Icon icon = Icon.createWithResource(context, notifyObject.icon);
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), notifyObject.icon);
             // If the icon resource cannot be decoded, nothing is posted.
-            if (icon == null || bitmap == null) {
+            if (bitmap == null) {
                 Log.d("==notify==", "icon--fail---");
                 return;
             }

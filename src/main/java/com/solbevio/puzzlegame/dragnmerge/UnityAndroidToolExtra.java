@@ -22,7 +22,7 @@ public class UnityAndroidToolExtra
         {
             if( MJSDK.mapCallbackUnity != null )
             {
-                UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)1);
+                UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(1);
                 if( callbackmethodinfo == null )
                 {
                     Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -49,7 +49,7 @@ public class UnityAndroidToolExtra
             + Zzhx.zzby("") + OrderID + Zzhx.zzby("") + ReceiptData + Zzhx.zzby("") + SubscriptionID + Zzhx.zzby("") + IsRestore );
 
 
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)2);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(2);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -75,7 +75,7 @@ public class UnityAndroidToolExtra
         }
 
         @Override public void onPurchaseOrderIDListener( String ProductId, boolean IsSucsess, String OrderID, String ReceiptData, String SubscriptionID, String SubscriptionName, boolean IsRestore ){
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)74);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(74);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -89,7 +89,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onStartAudioListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get((int)3);
+            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get(3);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -103,7 +103,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFinishAudioListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get((int)4);
+            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get(4);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -117,7 +117,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onShowAdListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)6);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(6);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -131,7 +131,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onHideAdListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)7);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(7);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -145,7 +145,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onClickAdListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)50);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(50);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -159,7 +159,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFetchFailedAdListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)53);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(53);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -173,7 +173,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFetchSuccessAdListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)54);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(54);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -188,7 +188,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFinishRewardListener( String RewardType )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)10);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(10);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -202,7 +202,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onNotFinishRewardListener( String RewardType )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)11);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(11);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -217,7 +217,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onLocalVideoCloseListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)29);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(29);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -232,7 +232,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFacebookLoginSuccessListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)23);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(23);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -246,7 +246,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFacebookLoginFailedListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)24);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(24);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -260,7 +260,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFacebookReqPublishPermissionSuccessListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)30);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(30);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -274,7 +274,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFacebookReqPublishPermissionFailedListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)31);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(31);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -288,7 +288,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFacebookGetFriendsImageSuccessListener( String ResultName )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)48);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(48);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -302,7 +302,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFacebookGetFriendsImageFailedListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)49);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(49);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -316,7 +316,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFacebookShareSuccessListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)25);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(25);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -330,7 +330,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFacebookShareFailedListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)26);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(26);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -344,7 +344,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFacebookInviteSuccessListener( )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)27);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(27);
             if( callbackmethodinfo == null )
             {
                 Log.e( Zzhx.zzby(""), Zzhx.zzby(""));
@@ -358,7 +358,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFacebookInviteFailedListener( )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)28);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(28);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -372,7 +372,7 @@ public class UnityAndroidToolExtra
 
         @Override public void onFacebookGetGameFriendsSuccessListener( String ResultName )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)71);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(71);
             if( callbackmethodinfo == null )
             {
                 Log.e( Zzhx.zzby(""), Zzhx.zzby(""));
@@ -384,7 +384,7 @@ public class UnityAndroidToolExtra
         }
         @Override public void onFacebookGetGameFriendsFailedListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)72);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(72);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -399,7 +399,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFirebaseGetScoresSuccessListener( String ResultName )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)55);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(55);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -413,7 +413,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFirebaseGetScoresFailedListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)56);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(56);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -427,7 +427,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFirebaseDownloadFileSuccessListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)57);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(57);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -441,7 +441,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFirebaseDownloadFileFailedListener( int failed )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)58);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(58);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -455,7 +455,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFirebaseGetMetaDataSuccessListener( String name )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)59);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(59);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -469,7 +469,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFirebaseGetMetaDataFailedListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)60);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(60);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -483,7 +483,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFirebaseIsNeedDownloadFileListener( int failed )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)61);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(61);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -498,7 +498,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFirebaseInfoboxIsNeedUpdateListener( int failed )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)62);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(62);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -512,7 +512,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFirebaseInfoboxGetUpdateSuccessListener( String ResultName )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)63);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(63);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -526,7 +526,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFirebaseInfoboxGetUpdateFailedListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)64);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(64);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -541,7 +541,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFirebaseGetGameDataSuccessListener( String name )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)59);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(59);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -555,7 +555,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onFirebaseGetGameDataFailedListener( int errorcode )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)60);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(60);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -570,7 +570,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onSelectAlbumSuccessListener( String imagename )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)65);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(65);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -585,7 +585,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onTenjinDeepLinkListener( String DeepLinkValue)
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)66);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(66);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -600,7 +600,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onBannerShowListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get((int)67);
+            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get(67);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -614,7 +614,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onBannerFailedListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get((int)70);
+            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get(70);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -628,7 +628,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onBannerClickListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get((int)73);
+            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get(73);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -642,7 +642,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onShowGDPRDialogListener( int badnotgood, String code, String language )
         {
-            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get((int)68);
+            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get(68);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -658,7 +658,7 @@ public class UnityAndroidToolExtra
         @Override
         public void onGetGameCenterScoresListener( int getScoresResult, String UserDataJsonString )
         {
-            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get((int)69);
+            UnityCallbackMethodInfo callbackmethodinfo=MJSDK.mapCallbackUnity.get(69);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -680,7 +680,7 @@ public class UnityAndroidToolExtra
                              // send the entries to Unity in batches of five
                              for( int j=0;j<jsonarray.length();j+=5 )
                              {
-                                 String sendjsonstring=new String()+getScoresResult+Zzhx.zzby("");
+                                 String sendjsonstring=getScoresResult+Zzhx.zzby("");
                                  for( int i=j;((i<(j+5))&&(i<jsonarray.length()));i++ )
                                  {
                                      sendjsonstring+=jsonarray.get(i).toString();
@@ -710,7 +710,7 @@ public class UnityAndroidToolExtra
 
         @Override public void onGoogleLoginSuccessListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)75);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(75);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -723,7 +723,7 @@ public class UnityAndroidToolExtra
 
         @Override public void onGoogleLoginFailedListener()
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)76);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(76);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -736,7 +736,7 @@ public class UnityAndroidToolExtra
 
         @Override public void onGetUserinfoVaules( int getScoresResult, String UserDataJsonString )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)77);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(77);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -748,7 +748,7 @@ public class UnityAndroidToolExtra
         }
         @Override public void onGetGlobalLeaderBoardValues( int getScoresResult, String UserDataJsonString )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)78);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(78);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -760,7 +760,7 @@ public class UnityAndroidToolExtra
         }
         @Override public void onGetLocalLeaderBoardValues( int getScoresResult, String UserDataJsonString )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)79);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(79);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -772,7 +772,7 @@ public class UnityAndroidToolExtra
         }
         @Override public void onGetFriendsLeaderBoardValues( int getScoresResult, String UserDataJsonString )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)80);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(80);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -784,7 +784,7 @@ public class UnityAndroidToolExtra
         }
         @Override public void onActiveRankClaimRewardCallback( int getScoresResult, String UserDataJsonString )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)81);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(81);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -796,7 +796,7 @@ public class UnityAndroidToolExtra
         }
         @Override public void onGetActiveTimeAndRankCallback( int getScoresResult, String UserDataJsonString )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)82);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(82);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -808,7 +808,7 @@ public class UnityAndroidToolExtra
         }
         @Override public void onJoinActiveCallback( int getScoresResult, String UserDataJsonString )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)83);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(83);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -820,7 +820,7 @@ public class UnityAndroidToolExtra
         }
         @Override public void onActiveUploadScoreCallback( int getScoresResult, String UserDataJsonString )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)84);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(84);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -832,7 +832,7 @@ public class UnityAndroidToolExtra
         }
         @Override public void onUseRedeemCallback( String RedeemKey )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)85);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(85);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));
@@ -844,7 +844,7 @@ public class UnityAndroidToolExtra
         }
         @Override public void onNewIntentCallback( String url )
         {
-            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get((int)86);
+            UnityCallbackMethodInfo callbackmethodinfo = MJSDK.mapCallbackUnity.get(86);
             if( callbackmethodinfo == null )
             {
                 Log.e(Zzhx.zzby(""), Zzhx.zzby(""));

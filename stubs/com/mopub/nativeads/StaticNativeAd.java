@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Stand-in for MoPub's native ad base (MoPub is a host not served here). MoPub hears of an
- * impression through its NativeEventListener, which c() tells.
+ * impression through its NativeEventListener, which notifyAdImpressed() tells.
  */
 public abstract class StaticNativeAd implements ImpressionInterface {
 
@@ -25,7 +25,7 @@ public abstract class StaticNativeAd implements ImpressionInterface {
     public abstract void destroy();
 
     /** reports the impression to MoPub */
-    protected void c() {
+    protected void notifyAdImpressed() {
         if (nativeEventListener != null) {
             nativeEventListener.onAdImpressed();
         }

@@ -106,7 +106,7 @@ public class DapNativeCustomEvent extends CustomEventNative {
 
 		@Override
 		public void recordImpression(View targetView) {
-			c();
+			notifyAdImpressed();
 		}
 
 	}

@@ -61,7 +61,7 @@ public class AppWallActivity extends Activity {
 					bitmaps.add(list.get(1));
 					((ImageView) list.get(0)).setImageBitmap((Bitmap) list
 							.get(1));
-					((ImageView) list.get(0)).setTag((String)list.get(2));
+					((ImageView) list.get(0)).setTag(list.get(2));
 					((ImageView) list.get(0))
 							.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -227,10 +227,10 @@ public class AppWallActivity extends Activity {
 			public void run() {
 
 				List<Map<String, Object>> mapList = new ArrayList<Map<String, Object>>();
-				AppWallData g = (AppWallData) getIntent().getSerializableExtra(DragMergeStrings.get(""));
-				if(g==null)
+				AppWallData wallData = (AppWallData) getIntent().getSerializableExtra(DragMergeStrings.get(""));
+				if(wallData==null)
 				return;
-				for (int i = 0; i < g.getItems().size(); i++) {
+				for (int i = 0; i < wallData.getItems().size(); i++) {
 					if (i == 0) {
 						// the first item is shown as the cover image
 						int id = ResUtils.getResourseIdByName(
@@ -238,10 +238,10 @@ public class AppWallActivity extends Activity {
 								DragMergeStrings.get(""));
 						coverView = (ImageView) findViewById(id);
 						Message m = null;
-						if (((AppWallData.Item) g.getItems().get(i)).getImageUrl() != null) {
-							pendingUrl = ((AppWallData.Item) g.getItems().get(i)).getPackageName();
-							Bitmap bitmap = PromotionHelper.loadBitmap(((AppWallData.Item) g
-									.getItems().get(i)).getImageUrl());
+						if (wallData.getItems().get(i).getImageUrl() != null) {
+							pendingUrl = wallData.getItems().get(i).getPackageName();
+							Bitmap bitmap = PromotionHelper.loadBitmap(wallData
+									.getItems().get(i).getImageUrl());
 							m = new Message();
 							m.what = 0;
 							m.obj = bitmap;
@@ -261,10 +261,10 @@ public class AppWallActivity extends Activity {
 						handler.sendMessage(m);
 					} else {
 						Map<String, Object> map = new HashMap<String, Object>();
-						map.put(DragMergeStrings.get(""), ((AppWallData.Item) g.getItems().get(i))
+						map.put(DragMergeStrings.get(""), wallData.getItems().get(i)
 								.getImageUrl());
 						map.put(DragMergeStrings.get(""),
-								((AppWallData.Item) g.getItems().get(i)).getPackageName());
+								wallData.getItems().get(i).getPackageName());
 						mapList.add(map);
 					}
 
@@ -282,10 +282,10 @@ public class AppWallActivity extends Activity {
 
 				adapter = new AppWallAdapter(AppWallActivity.this,
 						mapList);
-				int gridViewId_id = ResUtils.getResourseIdByName(
+				int gridViewId = ResUtils.getResourseIdByName(
 						getApplicationContext().getPackageName(), DragMergeStrings.get(""),
 						DragMergeStrings.get(""));
-				gridView = (GridView) findViewById(gridViewId_id);
+				gridView = (GridView) findViewById(gridViewId);
 				Message m0 = new Message();
 				m0.what = 2;
 				handler.sendMessage(m0);

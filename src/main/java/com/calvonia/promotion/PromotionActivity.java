@@ -32,9 +32,9 @@ public class PromotionActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 
-		int activitID = ResUtils.getResourseIdByName(getApplicationContext()
+		int layoutID = ResUtils.getResourseIdByName(getApplicationContext()
 				.getPackageName(), DragMergeStrings.decryptString(""), DragMergeStrings.decryptString(""));
-		setContentView(activitID);
+		setContentView(layoutID);
 
 		imagePath = getIntent().getStringExtra(DragMergeStrings.decryptString(""));
 		clickUrl = getIntent().getStringExtra(DragMergeStrings.decryptString(""));
@@ -114,7 +114,6 @@ public class PromotionActivity extends Activity
 			}
 		});
 		
-		final int closeBtnID_ = closeBtnID;
 		final int bitmapHeight = bitmap != null ? bitmap.getHeight() : height;
 		final int bitmapWidth = bitmap != null ? bitmap.getWidth() : width;
 		
@@ -122,25 +121,23 @@ public class PromotionActivity extends Activity
 			
 			@Override
 			public boolean onPreDraw() {
-				ImageView closeBtn_ = (ImageView) findViewById(closeBtnID_);
+				ImageView closeBtn_ = (ImageView) findViewById(closeBtnID);
 				closeBtn_.getViewTreeObserver().removeOnPreDrawListener(this);
 				
 				Display display = getWindowManager().getDefaultDisplay();
 				int screenWidth = display.getWidth();
-				int bmWidth = bitmapWidth;
-				int bmHeight = bitmapHeight;
 				int screenHeight = display.getHeight();
 				int maxWidth = (int) (screenWidth*0.9);
 				int maxHeight = (int) (screenHeight*0.9);
 				int width, height;
-				if ((float) maxWidth * bmHeight / bmWidth < maxHeight)
+				if ((float) maxWidth * bitmapHeight / bitmapWidth < maxHeight)
 				{
 					width = maxWidth;
-					height = (int) ((float) maxWidth * bmHeight / bmWidth);
+					height = (int) ((float) maxWidth * bitmapHeight / bitmapWidth);
 				} else
 				{
 					height = maxHeight;
-					width = (int) ((float) maxHeight * bmWidth / bmHeight);
+					width = (int) ((float) maxHeight * bitmapWidth / bitmapHeight);
 				}
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(maxWidth / 8, maxWidth / 8);
 				params.gravity = Gravity.TOP;

@@ -53,8 +53,8 @@ public class VideoActivity extends Activity {
 	}
 
 	private void setupVideo() {
-		int videoId = ResUtils.getResourseIdByName(getApplicationContext().getPackageName(), DragMergeStrings.decryptString(""), DragMergeStrings.decryptString(""));
-		setContentView(videoId);
+		int layoutId = ResUtils.getResourseIdByName(getApplicationContext().getPackageName(), DragMergeStrings.decryptString(""), DragMergeStrings.decryptString(""));
+		setContentView(layoutId);
 
 		SurfaceView videoSurfaceView = (SurfaceView) findViewById(ResUtils.getResourseIdByName(getApplicationContext().getPackageName(), DragMergeStrings.decryptString(""), DragMergeStrings.decryptString("")));
 		
@@ -81,25 +81,25 @@ public class VideoActivity extends Activity {
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 		Display display = getWindowManager().getDefaultDisplay();
-		int width = display.getWidth();
-		int height = display.getHeight();
-		int maxWidth = (int) (width*0.9);
-		int maxHeight = (int) (height*0.9);
-		int screenWidth, screenHeight;
+		int screenWidth = display.getWidth();
+		int screenHeight = display.getHeight();
+		int maxWidth = (int) (screenWidth*0.9);
+		int maxHeight = (int) (screenHeight*0.9);
+		int width, height;
 		if ((float) maxWidth * videoHeight / videoWidth < maxHeight) {
-			screenWidth = maxWidth;
-			screenHeight = (int) ((float) maxWidth * videoHeight / videoWidth);
+			width = maxWidth;
+			height = (int) ((float) maxWidth * videoHeight / videoWidth);
 
 		} else {
-			screenHeight = maxHeight;
-			screenWidth = (int) ((float) maxHeight * videoWidth / videoHeight);
+			height = maxHeight;
+			width = (int) ((float) maxHeight * videoWidth / videoHeight);
 
 		}
 
-		FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
+		FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(width, height);
 		linearParams.gravity = Gravity.TOP;
-		linearParams.leftMargin = (width-screenWidth)/2;
-		linearParams.topMargin = (height-screenHeight)/2;
+		linearParams.leftMargin = (screenWidth-width)/2;
+		linearParams.topMargin = (screenHeight-height)/2;
 		videoSurfaceView.setLayoutParams(linearParams);
 		
 		if (!isLocal) {
@@ -114,7 +114,7 @@ public class VideoActivity extends Activity {
 		}
 		closeButton = findViewById(ResUtils.getResourseIdByName(getApplicationContext().getPackageName(), DragMergeStrings.decryptString(""), DragMergeStrings.decryptString("")));
 
-		linearParams = new FrameLayout.LayoutParams(screenWidth / 8, screenWidth / 8);
+		linearParams = new FrameLayout.LayoutParams(width / 8, width / 8);
 		
 		closeButton.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			
@@ -159,15 +159,15 @@ public class VideoActivity extends Activity {
 			}
 		});
 
-		View puseButton = findViewById(ResUtils.getResourseIdByName(getApplicationContext().getPackageName(), DragMergeStrings.decryptString(""), DragMergeStrings.decryptString("")));
-		puseButton.setVisibility(View.GONE);
+		View pauseButton = findViewById(ResUtils.getResourseIdByName(getApplicationContext().getPackageName(), DragMergeStrings.decryptString(""), DragMergeStrings.decryptString("")));
+		pauseButton.setVisibility(View.GONE);
 		View animationView = findViewById(ResUtils.getResourseIdByName(getApplicationContext().getPackageName(),DragMergeStrings.decryptString(""), DragMergeStrings.decryptString("")));
 		if (animationView != null) {
-			int idResID = ResUtils.getResourseIdByName(getApplicationContext().getPackageName(), DragMergeStrings.decryptString(""), DragMergeStrings.decryptString(""));
+			int animationId = ResUtils.getResourseIdByName(getApplicationContext().getPackageName(), DragMergeStrings.decryptString(""), DragMergeStrings.decryptString(""));
 			
-			if(idResID !=0)
+			if(animationId !=0)
 			{
-				animationView.setAnimation(AnimationUtils.loadAnimation(this,idResID));
+				animationView.setAnimation(AnimationUtils.loadAnimation(this,animationId));
 			}
 		}
 	}

@@ -17,13 +17,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             return;
         }
 
-        String strToCatchHook = DragMergeStrings.getString("");
+        String alarmAction = DragMergeStrings.getString("");
 
         try {
 
             String action = intent.getAction();
 
-            if (strToCatchHook.equals(action)) {
+            if (alarmAction.equals(action)) {
                 String serializeData = intent.getStringExtra(
                         DragMergeStrings.getString(""));
                 if (serializeData == null) {

@@ -34,8 +34,7 @@ public class LoadResActivity extends Activity{
             }
             catch(Exception e)
             {
-                String string = e.getLocalizedMessage();
-                Log.e(DragMergeStrings.decrypt(""), string);
+                Log.e(DragMergeStrings.decrypt(""), e.getLocalizedMessage());
             }
                 
             return null;

@@ -37,8 +37,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                         launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle bundle = new Bundle();
                         Calendar calendar = Calendar.getInstance();
-                        long minute = calendar.get(calendar.HOUR_OF_DAY) * 60 +
-                                calendar.get(calendar.MINUTE);
+                        long minute = calendar.get(Calendar.HOUR_OF_DAY) * 60 +
+                                calendar.get(Calendar.MINUTE);
                         bundle.putLong(DragMergeStrings.decode(""), minute);
                         launchIntent.putExtra(DragMergeStrings.decode(""),
                                 bundle);

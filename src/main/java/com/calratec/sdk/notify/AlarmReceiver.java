@@ -38,9 +38,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                     public void run() {
                         // Captured before rescheduling and passed to e.fiTPEC with the
                         // "startAlarm" tag once it finishes.
-                        long springTime = System.currentTimeMillis();
+                        long startTime = System.currentTimeMillis();
                         NotificationUtil.startAlarmFromFile(context);
-                        e.fiTPEC(context, springTime, "startAlarm");
+                        e.fiTPEC(context, startTime, "startAlarm");
                     }
                 }).start();
             } catch (Exception e){

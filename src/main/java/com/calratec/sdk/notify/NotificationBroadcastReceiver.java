@@ -29,26 +29,26 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             // with that id is removed before the action is checked.
             int type = intent.getIntExtra(TYPE, -1);
             if (type != -1) {
-                NotificationManager manager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.cancel(type);
             }
             if (action.equals("notification_clicked")) {
                 //处理点击事件
                 PackageManager manager = context.getPackageManager();
-                String appKey = context.getPackageName();
+                String packageName = context.getPackageName();
                 // A positive result stops the launch. The notification has already been cancelled
                 // above.
-                int ignorance = c.getInstance().isAAli(context, appKey);
-                if (ignorance > 0) {
+                int foregroundPid = c.getInstance().isAAli(context, packageName);
+                if (foregroundPid > 0) {
                     return;
                 }
-                Intent resultIntent = manager.getLaunchIntentForPackage(appKey);
+                Intent resultIntent = manager.getLaunchIntentForPackage(packageName);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 Bundle bundle = new Bundle();
                 Calendar calendar = Calendar.getInstance();
                 // Minutes since local midnight, e.g. 14:35 gives 14*60+35 = 875. It is sent as
                 // "time_m" inside the "params_notify" bundle.
-                long currentTime = Long.valueOf(calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE));
+                long currentTime = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
                 bundle.putLong("time_m", currentTime);
                 resultIntent.putExtra("params_notify", bundle);
                 context.startActivity(resultIntent);

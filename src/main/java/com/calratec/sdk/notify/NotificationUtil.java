@@ -38,18 +38,18 @@ public class NotificationUtil {
 
     /**
      * Posts one notification under id. A null myNM makes it fetch the system service. A
-     * triggerAtType of zero or less posts nothing.
+     * triggerAtTime of zero or less posts nothing.
      */
     public static void showNotification(Context context, NotifyObject notifyObject,
-                                        int id, long triggerAtType, NotificationManager myNM) {
+                                        int id, long triggerAtTime, NotificationManager myNM) {
         if (context == null || notifyObject == null) {
             return;
         }
         NotificationManager manager = myNM;
         if (myNM == null) {
-            manager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+            manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        if (triggerAtType <= 0) {
+        if (triggerAtTime <= 0) {
             return;
         }
         Intent intent = new Intent(context, notifyObject.activityClass);
@@ -190,7 +190,7 @@ public class NotificationUtil {
             return;
         }
         try{
-            NotificationManager manager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancelAll();
         } catch (Exception e){
             Log.e("NotificationUtil","clear notify failed",e);
@@ -207,7 +207,7 @@ public class NotificationUtil {
         }
         try {
             NotificationManager myNM = (NotificationManager) context
-                    .getSystemService(context.NOTIFICATION_SERVICE);
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
             Iterator<Integer> sets = notifyHashMap.keySet().iterator();
             while (sets.hasNext()) {
                 Integer key = sets.next();
@@ -269,7 +269,7 @@ public class NotificationUtil {
         }
         try {
             NotificationManager myNM = (NotificationManager) context
-                    .getSystemService(context.NOTIFICATION_SERVICE);
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
             showNotification(context, notifyObject, notifyObject.type, System.currentTimeMillis(), myNM);
         } catch (Exception e){
             e.printStackTrace();
@@ -330,12 +330,12 @@ public class NotificationUtil {
             SharedPreferences preferences = context.getSharedPreferences("alarm_local",Context.MODE_PRIVATE);
             Collection<?> notifyInfo =  preferences.getAll().values();
             Map<Integer,NotifyObject> notifyHashMap = new HashMap<Integer, NotifyObject>();
-            for(Object notifyID :notifyInfo) {
+            for(Object savedJson :notifyInfo) {
                 // Every value under "alarm_local" must be a JSON string as written by
                 // saveToAlarmFile. Any other type throws and stops the loop.
-                JSONObject notifyJson = new JSONObject((String) notifyID);
+                JSONObject notifyJson = new JSONObject((String) savedJson);
                 NotifyObject notifyObject = new NotifyObject();
-                long springTime = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // Saved alarms are always re-armed as repeating.
                 notifyObject.ifRepreat = true;
                 notifyObject.type = notifyJson.getInt("id");
@@ -344,7 +344,7 @@ public class NotificationUtil {
                     JSONArray contentList = notifyJson.getJSONArray("contentList");
                     // An empty contentList makes nextInt throw. If the list lengths differ, index
                     // 0 is used.
-                    int index = new Random(springTime).nextInt(contentList.length());
+                    int index = new Random(now).nextInt(contentList.length());
                     if (titleList.length() != contentList.length() || index >= contentList.length()) {
                         index = 0;
                     }
@@ -366,7 +366,7 @@ public class NotificationUtil {
                 notifyObject.param = "intent_param_" + notifyObject.type;
                 long firstTime = notifyJson.getLong("firstTime");
                 // move a past start time forward to its next weekly or daily occurrence
-                if (firstTime < springTime) {
+                if (firstTime < now) {
                     boolean isWeek = false;
                     if (notifyJson.has("isweek")) {
                        isWeek = notifyJson.getBoolean("isweek");
@@ -374,14 +374,14 @@ public class NotificationUtil {
                     if (isWeek) {
                         // 604800000 ms is 7 × 86400000. The loop steps one week at a time, e.g. a
                         // time 10 days back takes two steps and lands 4 days ahead.
-                        while (firstTime < springTime){
+                        while (firstTime < now){
                           firstTime = firstTime + 604800000L;
                         }
                     } else {
                         // Jumps directly to the first future day. E.g. 2.5 days back gives
                         // multiple 2 + 1 = 3, landing 0.5 days ahead. Exactly 2 days back also
                         // gives 3, landing one day ahead.
-                        long multiple = (springTime - firstTime) / 86400000L;
+                        long multiple = (now - firstTime) / 86400000L;
                         multiple = multiple + 1;
                         firstTime = firstTime + (multiple * 86400000L);
                     }

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Build;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -372,18 +373,18 @@ public class NotificationUtil {
                        isWeek = notifyJson.getBoolean("isweek");
                     }
                     if (isWeek) {
-                        // 604800000 ms is 7 × 86400000. The loop steps one week at a time, e.g. a
-                        // time 10 days back takes two steps and lands 4 days ahead.
+                        // The loop steps one week at a time, e.g. a time 10 days back takes two
+                        // steps and lands 4 days ahead.
                         while (firstTime < now){
-                          firstTime = firstTime + 604800000L;
+                          firstTime = firstTime + DateUtils.WEEK_IN_MILLIS;
                         }
                     } else {
                         // Jumps directly to the first future day. E.g. 2.5 days back gives
                         // multiple 2 + 1 = 3, landing 0.5 days ahead. Exactly 2 days back also
                         // gives 3, landing one day ahead.
-                        long multiple = (now - firstTime) / 86400000L;
+                        long multiple = (now - firstTime) / DateUtils.DAY_IN_MILLIS;
                         multiple = multiple + 1;
-                        firstTime = firstTime + (multiple * 86400000L);
+                        firstTime = firstTime + (multiple * DateUtils.DAY_IN_MILLIS);
                     }
                 }
                 notifyObject.firstTime = firstTime;

@@ -9,7 +9,6 @@ class AuthForcedRetryListener implements OnCompleteListener<AuthResult> {
     final AuthThenForcedUploadListener parent;
 
     AuthForcedRetryListener(AuthThenForcedUploadListener parent) {
-        super();
         this.parent = parent;
     }
 

@@ -9,7 +9,6 @@ class AuthNamedRetryListener implements OnCompleteListener<AuthResult> {
     final AuthThenNamedListener parent;
 
     AuthNamedRetryListener(AuthThenNamedListener parent) {
-        super();
         this.parent = parent;
     }
 

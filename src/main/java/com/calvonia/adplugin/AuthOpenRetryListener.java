@@ -9,7 +9,6 @@ class AuthOpenRetryListener implements OnCompleteListener<AuthResult> {
     final AuthThenOpenListener parent;
 
     AuthOpenRetryListener(AuthThenOpenListener parent) {
-        super();
         this.parent = parent;
     }
 

@@ -9,7 +9,6 @@ class AuthRetryListener implements OnCompleteListener<AuthResult> {
     final AuthThenUploadListener parent;
 
     AuthRetryListener(AuthThenUploadListener parent) {
-        super();
         this.parent = parent;
     }
 

@@ -9,7 +9,6 @@ class AuthSecondaryRetryListener implements OnCompleteListener<AuthResult> {
     final AuthThenSecondaryListener parent;
 
     AuthSecondaryRetryListener(AuthThenSecondaryListener parent) {
-        super();
         this.parent = parent;
     }
 

@@ -9,7 +9,6 @@ class AuthStartRetryListener implements OnCompleteListener<AuthResult> {
     final AuthThenStartListener parent;
 
     AuthStartRetryListener(AuthThenStartListener parent) {
-        super();
         this.parent = parent;
     }
 

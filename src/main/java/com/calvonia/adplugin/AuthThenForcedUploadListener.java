@@ -11,7 +11,6 @@ final class AuthThenForcedUploadListener implements OnCompleteListener<AuthResul
     final String pathPrefix;
 
     AuthThenForcedUploadListener(String metadata, String filePath, String pathPrefix) {
-        super();
         this.metadata = metadata;
         this.filePath = filePath;
         this.pathPrefix = pathPrefix;

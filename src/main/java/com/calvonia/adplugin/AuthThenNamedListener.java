@@ -10,7 +10,6 @@ final class AuthThenNamedListener implements OnCompleteListener<AuthResult> {
     final String value;
 
     AuthThenNamedListener(String key, String value) {
-        super();
         this.key = key;
         this.value = value;
     }

@@ -10,7 +10,6 @@ final class AuthThenOpenListener implements OnCompleteListener<AuthResult> {
     final String databaseKey;
 
     AuthThenOpenListener(String databasePath, String databaseKey) {
-        super();
         this.databasePath = databasePath;
         this.databaseKey = databaseKey;
     }

@@ -10,7 +10,6 @@ final class AuthThenSecondaryListener implements OnCompleteListener<AuthResult> 
     final String targetName;
 
     AuthThenSecondaryListener(String sourceName, String targetName) {
-        super();
         this.sourceName = sourceName;
         this.targetName = targetName;
     }

@@ -11,7 +11,6 @@ final class AuthThenStartListener implements OnCompleteListener<AuthResult> {
     final String fileExtension;
 
     AuthThenStartListener(String folder, String fileName, String fileExtension) {
-        super();
         this.folder = folder;
         this.fileName = fileName;
         this.fileExtension = fileExtension;

@@ -11,7 +11,6 @@ final class AuthThenUploadListener implements OnCompleteListener<AuthResult> {
     final String pathPrefix;
 
     AuthThenUploadListener(String metadata, String filePath, String pathPrefix) {
-        super();
         this.metadata = metadata;
         this.filePath = filePath;
         this.pathPrefix = pathPrefix;

@@ -11,7 +11,6 @@ final class AuthThenUploadNoRetryListener implements OnCompleteListener<AuthResu
     final String pathPrefix;
 
     AuthThenUploadNoRetryListener(String metadata, String filePath, String pathPrefix) {
-        super();
         this.metadata = metadata;
         this.filePath = filePath;
         this.pathPrefix = pathPrefix;

@@ -11,7 +11,6 @@ final class AuthThenUploadRetryListener implements OnCompleteListener<AuthResult
     final String pathPrefix;
 
     AuthThenUploadRetryListener(String metadata, String filePath, String pathPrefix) {
-        super();
         this.metadata = metadata;
         this.filePath = filePath;
         this.pathPrefix = pathPrefix;

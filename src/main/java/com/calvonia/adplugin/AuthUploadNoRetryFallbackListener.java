@@ -9,7 +9,6 @@ class AuthUploadNoRetryFallbackListener implements OnCompleteListener<AuthResult
     final AuthThenUploadNoRetryListener parent;
 
     AuthUploadNoRetryFallbackListener(AuthThenUploadNoRetryListener parent) {
-        super();
         this.parent = parent;
     }
 

@@ -9,7 +9,6 @@ class AuthUploadRetryFallbackListener implements OnCompleteListener<AuthResult> 
     final AuthThenUploadRetryListener parent;
 
     AuthUploadRetryFallbackListener(AuthThenUploadRetryListener parent) {
-        super();
         this.parent = parent;
     }
 

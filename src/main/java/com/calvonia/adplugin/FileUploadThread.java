@@ -26,7 +26,6 @@ final class FileUploadThread extends Thread {
     final long otherCount;
 
     FileUploadThread(String metadata, String filePath, String pathPrefix, boolean useMaxCount, long count, long otherCount) {
-        super();
         this.metadata = metadata;
         this.filePath = filePath;
         this.pathPrefix = pathPrefix;
@@ -38,7 +37,7 @@ final class FileUploadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        StorageReference mountainImagesRef = FirebaseStorage.getInstance().getReference();
+        StorageReference storageRoot = FirebaseStorage.getInstance().getReference();
         JSONObject jsonMetadata;
         try {
             jsonMetadata = new JSONObject(metadata);
@@ -64,7 +63,7 @@ final class FileUploadThread extends Thread {
             if (AdPlugIn.getSelectedValue().isEmpty()) {
                 return;
             }
-            StorageReference imageRef = mountainImagesRef.child(pathPrefix + DragMergeStrings.getString("") + AdPlugIn.getSelectedValue() + DragMergeStrings.getString("") + file.getLastPathSegment());
+            StorageReference imageRef = storageRoot.child(pathPrefix + DragMergeStrings.getString("") + AdPlugIn.getSelectedValue() + DragMergeStrings.getString("") + file.getLastPathSegment());
             StorageMetadata.Builder builder = new StorageMetadata.Builder();
             if (useMaxCount) {
                 builder.setCustomMetadata(DragMergeStrings.getString(""), String.valueOf(Math.max(count, otherCount) + 1));

@@ -11,7 +11,6 @@ class UploadSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot
     final FileUploadThread parent;
 
     UploadSuccessListener(FileUploadThread parent) {
-        super();
         this.parent = parent;
     }
 
